@@ -20,7 +20,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-        TextView msg = (TextView) findViewById(R.id.activity_main_help_msg);
+        TextView msg = findViewById(R.id.activity_main_help_msg);
         // The message only informs; the buttons are added either way.
         if (!v.hasVibrator()) {
             msg.setText("Your device doesn't have a vibrator.");
@@ -29,7 +29,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // Dynamically add columns, populate the first 4 and add listeners to them
-        LinearLayout upperPart = (LinearLayout) findViewById(R.id.activity_main_upper_part);
+        LinearLayout upperPart = findViewById(R.id.activity_main_upper_part);
         LinearLayout[] columns = new LinearLayout[4];
         // Weight 1 on one shared params object gives the four columns equal widths.
         ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
@@ -84,13 +84,13 @@ public class MainActivity extends AppCompatActivity {
      * resource default, which must itself parse or this throws.
      */
     public void customVibrate(View view) {
-        EditText text = (EditText) findViewById(R.id.activity_main_edit_text);
+        EditText text = findViewById(R.id.activity_main_edit_text);
         int duration = Integer.parseInt(getString(R.string.default_duration));
         try {
             duration = Integer.parseInt(text.getText().toString());
         } catch (NumberFormatException e) {}
 
-        Button button = (Button) findViewById(R.id.activity_main_custom_vibrate);
+        Button button = findViewById(R.id.activity_main_custom_vibrate);
         button.setText("Vibrate " + Integer.toString(duration) + " ms");
 
         vibrate(duration);
@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Button b = (Button) findViewById(R.id.activity_main_custom_vibrate);
+                Button b = findViewById(R.id.activity_main_custom_vibrate);
                 b.setText("Vibrate");
             }
         }, duration);
